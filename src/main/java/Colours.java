@@ -108,8 +108,8 @@ Color color[]={
 	this.h=h;
 	this.imagedata = new int[this.w*this.h];
 	this.origdata = new int[this.w*this.h];
-	this.sin = new int[this.w*2];
-	this.cos = new int[this.w*2];
+	this.sin = new int[this.w+this.h+1400];
+	this.cos = new int[this.w+this.h+1400];
 
 	/* generate the basics of the palette data */
 	byte[] r = new byte[33]; /* entry 32 is the border colour */
@@ -156,9 +156,9 @@ Color color[]={
 
 	/* now the ripple thing */
 	degx=0; degy=0;
-	// Filling runs from 2w-1 down to 1, so sin[0] and cos[0] stay 0. Each step adds about pi/350,
+	// Filling runs from w+h+1399 down to 1, so sin[0] and cos[0] stay 0. Each step adds about pi/350,
 	// so 700 steps make a full turn, matching rot cycling modulo 700.
-	for(int o=this.w*2-1; o>0; o--) {
+	for(int o=this.sin.length-1; o>0; o--) {
 		degx+=0.008975979010256551;
 		this.sin[o]=(int)(Math.sin(degx)*64D);
 		this.cos[o]=(int)(Math.cos(degx)*32D);
