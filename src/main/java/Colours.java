@@ -156,10 +156,10 @@ Color color[]={
 
 	/* now the ripple thing */
 	degx=0; degy=0;
-	// Filling runs from w+h+1399 down to 1, so sin[0] and cos[0] stay 0. Each step adds about pi/350,
+	// Filling runs from w+h+1399 down to 1, so sin[0] and cos[0] stay 0. Each step adds pi/350,
 	// so 700 steps make a full turn, matching rot cycling modulo 700.
 	for(int o=this.sin.length-1; o>0; o--) {
-		degx+=0.008975979010256551;
+		degx+=Math.PI/350D;
 		this.sin[o]=(int)(Math.sin(degx)*64D);
 		this.cos[o]=(int)(Math.cos(degx)*32D);
 	}
